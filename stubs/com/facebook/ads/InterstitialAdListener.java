@@ -1,0 +1,8 @@
+// Stand-in for the ad network's SDK (no ads, no network of its own): lets the app's ad code run.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
