@@ -26,7 +26,7 @@ final class Screens {
     private Screens() {
     }
 
-    private static ShadowConnectivityManager connectivity() {
+    private static ShadowConnectivityManager clearNetworks() {
         ShadowConnectivityManager connectivity = shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         connectivity.clearAllNetworks();
@@ -39,14 +39,14 @@ final class Screens {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        ShadowConnectivityManager connectivity = connectivity();
+        ShadowConnectivityManager connectivity = clearNetworks();
         connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         connectivity.setActiveNetworkInfo(wifi);
     }
 
     /** No network reports connected. */
     static void goOffline() {
-        connectivity();
+        clearNetworks();
     }
 
     /** Runs the main thread's work until the condition holds, for at most ten seconds. */
