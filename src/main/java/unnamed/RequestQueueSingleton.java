@@ -29,4 +29,9 @@ public final class RequestQueueSingleton {
     public <T> void addToRequestQueue(Request<T> request) {
         requestQueue.add(request);
     }
+
+    /** Cancels every queued or running request with this tag: none of its callbacks runs after. */
+    public void cancelAll(Object tag) {
+        requestQueue.cancelAll(tag);
+    }
 }

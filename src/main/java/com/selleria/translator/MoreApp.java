@@ -215,7 +215,8 @@ public class MoreApp extends BaseActivity implements AppListAdapter.OnItemClickL
             }
         };
 
-
+        // Tagged with this screen, so onDestroy can cancel it while it is still in flight.
+        stringRequest2.setTag(MoreApp.this);
         RequestQueueSingleton.getInstance(MoreApp.this).addToRequestQueue(stringRequest2);
 
     }
@@ -316,6 +317,8 @@ public class MoreApp extends BaseActivity implements AppListAdapter.OnItemClickL
 
     @Override
     public void onDestroy() {
+        progressDialog.dismiss();
+        RequestQueueSingleton.getInstance(this).cancelAll(this);
         System.gc();
         super.onDestroy();
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,18 @@ public class MoreAppTest {
         Screens.runUntil(() -> !activity.progressDialog.isShowing());
         assertNull(activity.adapter);
         assertTrue(activity.descriptions.isEmpty());
+    }
+
+    @Test
+    public void destroyedWhileLoadingDismissesTheDialogAndDropsTheAnswer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<MoreApp> loading = Robolectric.buildActivity(MoreApp.class).create();
+        MoreApp activity = loading.get();
+        assertTrue(activity.progressDialog.isShowing());
+        loading.destroy();
+        assertFalse(activity.progressDialog.isShowing());
+        awaitRows(openWithPermissions(), 3);
+        assertNull(activity.adapter);
     }
 
     @Test
