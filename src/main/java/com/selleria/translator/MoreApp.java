@@ -343,7 +343,7 @@ public class MoreApp extends BaseActivity implements AppListAdapter.OnItemClickL
 
                 // If the rationale check is false, nothing happens and the list stays empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE)) {
 
                         showDialog("You need to allow access to both the permissions",
                                 new DialogInterface.OnClickListener() {
