@@ -9,11 +9,12 @@ import android.os.Looper;
 
 /**
  * What every ad has: a load answers later on the main thread, with a test ad while the device
- * reports a connected network and with an error otherwise.
+ * reports a connected network and with an error otherwise, unless the ad is destroyed first.
  */
 public abstract class Ad {
 
     private final Context context;
+    private boolean destroyed;
 
     Ad(Context context) {
         this.context = context;
@@ -21,6 +22,9 @@ public abstract class Ad {
 
     void answerLoad(AdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = manager.getActiveNetworkInfo();
             if (network != null && network.isConnected()) {
@@ -33,5 +37,10 @@ public abstract class Ad {
     }
 
     void onLoaded() {
+    }
+
+    /** Frees the ad: no load answers it after this. */
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -202,4 +202,10 @@ public class SecondActivity extends BaseActivity {
             alertDialog.show();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -252,8 +252,8 @@ public class StartActivity extends BaseActivity {
      * showExitDialog beforehand.
      */
     public final void loadBackAd() {
-
-
+        // The ad of an earlier exit dialog is no longer shown.
+        if (backNativeAd != null) backNativeAd.destroy();
         backNativeAd = new NativeAd(this, getString(R.string.Back_Native));
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -347,7 +347,7 @@ public class StartActivity extends BaseActivity {
 
     /**
      * The ad is kept in a static field, so it is shared across instances, and each onCreate
-     * replaces it with a new one.
+     * replaces it with a new one. onDestroy destroys it and clears the field.
      */
     public final void loadInterstitial(){
         interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.main_interstitial));
@@ -407,6 +407,19 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         showExitDialog();
+    }
+
+    /**
+     * Destroys this screen's ads. The static interstitial is cleared too, so it does not keep this
+     * activity alive; the next onCreate loads a new one.
+     */
+    @Override
+    public void onDestroy() {
+        startNativeAd.destroy();
+        if (backNativeAd != null) backNativeAd.destroy();
+        interstitialAd.destroy();
+        interstitialAd = null;
+        super.onDestroy();
     }
 
     @Override
