@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.facebook.ads.Ad;
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import unnamed.ActionPopup;
 import unnamed.BaseActivity;
 
 public class StartActivity extends BaseActivity {
@@ -460,12 +460,12 @@ public class StartActivity extends BaseActivity {
 
 
                // The popup is anchored to moreButton and is rebuilt on every tap.
-               ActionPopup popupMenu=new ActionPopup(StartActivity.this,moreButton);
+               PopupMenu popupMenu=new PopupMenu(StartActivity.this,moreButton);
 
 
                 popupMenu.getMenuInflater().inflate(R.menu.opetion_menu,popupMenu.getMenu());
 
-                popupMenu.setOnMenuItemClickListener(new ActionPopup.OnMenuItemClickListener() {
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
 
 
