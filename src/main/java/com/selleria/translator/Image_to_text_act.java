@@ -1,9 +1,9 @@
 package com.selleria.translator;
 
-import unnamed.BaseActivity;
+import android.app.Activity;
 
 /**
  * The image to text screen, opened from SecondActivity.
  */
-public class Image_to_text_act extends BaseActivity {
+public class Image_to_text_act extends Activity {
 }

@@ -1,9 +1,9 @@
 package com.selleria.translator;
 
-import unnamed.BaseActivity;
+import android.app.Activity;
 
 /**
  * The language translator screen, opened from SecondActivity.
  */
-public class Main_activity extends BaseActivity {
+public class Main_activity extends Activity {
 }

@@ -1,6 +1,7 @@
 package com.selleria.translator;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 
 import unnamed.ActivityPermissionHelper;
 import unnamed.AppListAdapter;
-import unnamed.BaseActivity;
 import unnamed.ContextPermissionHelper;
 import unnamed.PlainTextRequest;
 import unnamed.RequestError;
@@ -43,7 +43,7 @@ import unnamed.ResponseCallbacks;
  * Shows a one-column list of entries from a server response. Clicking an entry opens the
  * description at the same position as a link.
  */
-public class MoreApp extends BaseActivity implements AppListAdapter.OnItemClickListener {
+public class MoreApp extends Activity implements AppListAdapter.OnItemClickListener {
 
 
     /**

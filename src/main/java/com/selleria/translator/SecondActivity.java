@@ -1,6 +1,7 @@
 package com.selleria.translator;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,13 +26,11 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-
 /**
  * Start menu screen. It shows a pending interstitial, a native ad, and buttons leading to the two
  * translator screens.
  */
-public class SecondActivity extends BaseActivity {
+public class SecondActivity extends Activity {
 
     public NativeAd nativeAd;
     public LinearLayout adLayout;

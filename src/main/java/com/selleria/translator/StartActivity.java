@@ -1,6 +1,7 @@
 package com.selleria.translator;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -38,9 +39,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import unnamed.BaseActivity;
-
-public class StartActivity extends BaseActivity {
+public class StartActivity extends Activity {
 
     public TextView startButton;
     public static com.facebook.ads.InterstitialAd interstitialAd;
