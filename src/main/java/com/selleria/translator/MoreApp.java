@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityPermissionHelper;
 import unnamed.AppListAdapter;
-import unnamed.ContextPermissionHelper;
 import unnamed.PlainTextRequest;
 import unnamed.RequestError;
 import unnamed.RequestLog;
@@ -90,7 +90,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                 android.Manifest.permission.READ_PHONE_STATE};
 
         for (String perms : permissions) {
-            res = ContextPermissionHelper.checkSelfPermission(this, perms);
+            res = ContextCompat.checkSelfPermission(this, perms);
             if (res != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -305,7 +305,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
             if (!hasPermissions()) {
                 // Request code 101 must match the check in onRequestPermissionsResult. Loading
                 // then continues from there.
-                ActivityPermissionHelper.requestPermissions(MoreApp.this, new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                ActivityCompat.requestPermissions(MoreApp.this, new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.READ_PHONE_STATE}, 101);
             } else {
                 loadData();
