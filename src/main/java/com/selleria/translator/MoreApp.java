@@ -22,6 +22,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,11 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppListAdapter;
-import unnamed.PlainTextRequest;
-import unnamed.RequestError;
-import unnamed.RequestLog;
 import unnamed.RequestQueueSingleton;
-import unnamed.ResponseCallbacks;
 
 /**
  * Shows a one-column list of entries from a server response. Clicking an entry opens the
@@ -121,15 +123,15 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
             progressDialog.dismiss();
         }
 
-        // The body is captured once as a string. getBodyBytes re-encodes this same string on every
+        // The body is captured once as a string. getBody re-encodes this same string on every
         // call.
         final String requestBody = postData.toString();
 
 
-        PlainTextRequest stringRequest2 = new PlainTextRequest(1, stringFromurl(),
-                new ResponseCallbacks.SuccessListener<String>() {
+        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, stringFromurl(),
+                new Response.Listener<String>() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onResponse(String response) {
                         Log.e("calljson", "calljson");
 
 
@@ -177,9 +179,9 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                         adapter.notifyDataSetChanged();
                     }
                 },
-                new ResponseCallbacks.FailureListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onFailure(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // On failure the dialog is dismissed but loading stays true, and nothing
                         // retries.
@@ -188,25 +190,25 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                 }) {
 
             @Override
-            public String getBodyMimeType() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] getBodyBytes() {
+            public byte[] getBody() {
 
                 try {
-                    // Encoded as UTF-8 to match the charset declared in getBodyMimeType.
+                    // Encoded as UTF-8 to match the charset declared in getBodyContentType.
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
 
-                    RequestLog.critical("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
                     return null;
                 }
             }
 
             @Override
-            public Map<String, String> getRequestHeaders() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params2 = new HashMap<String, String>();
 
                 params2.put("Content-Type", "application/json");
