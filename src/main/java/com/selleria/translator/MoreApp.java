@@ -128,7 +128,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
         final String requestBody = postData.toString();
 
 
-        StringRequest stringRequest2 = new StringRequest(Request.Method.POST, stringFromurl(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, stringFromurl(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -152,11 +152,11 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                                     // description. A missing or mistyped field throws and skips
                                     // the rest of the items. Rows parsed before that point stay in
                                     // the lists.
-                                    JSONObject obj2 = new JSONObject(jsonarray.get(i).toString());
-                                    int id = obj2.getInt("id");
-                                    String category = obj2.getString("category");
-                                    String imagepath = obj2.getString("image_path");
-                                    String descrip = obj2.getString("description");
+                                    JSONObject item = new JSONObject(jsonarray.get(i).toString());
+                                    int id = item.getInt("id");
+                                    String category = item.getString("category");
+                                    String imagepath = item.getString("image_path");
+                                    String descrip = item.getString("description");
                                     descriptions.add(descrip);
                                     imagePaths.add(imagepath);
                                     categories.add(category);
@@ -209,17 +209,17 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
 
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> params2 = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
 
-                params2.put("Content-Type", "application/json");
+                headers.put("Content-Type", "application/json");
 
-                return params2;
+                return headers;
             }
         };
 
         // Tagged with this screen, so onDestroy can cancel it while it is still in flight.
-        stringRequest2.setTag(MoreApp.this);
-        RequestQueueSingleton.getInstance(MoreApp.this).addToRequestQueue(stringRequest2);
+        stringRequest.setTag(MoreApp.this);
+        RequestQueueSingleton.getInstance(MoreApp.this).addToRequestQueue(stringRequest);
 
     }
 
@@ -237,18 +237,18 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
 
         //for wifi and mobile detection
         NetworkInfo[] networkInfo = conMgr.getAllNetworkInfo();
-        boolean isWifiin = false;
-        boolean isWifiWeb = false;
+        boolean wifiOn = false;
+        boolean mobileOn = false;
         for (NetworkInfo netInfo : networkInfo) {
             if (netInfo.getTypeName().equalsIgnoreCase("WIFI")) {
                 if (netInfo.isConnected())
-                    isWifiin = true;
+                    wifiOn = true;
             }
             if (netInfo.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (netInfo.isConnected())
-                    isWifiWeb = true;
+                    mobileOn = true;
         }
-        return isWifiin || isWifiWeb;
+        return wifiOn || mobileOn;
     }
 
     public final void showDialog(String message, DialogInterface.OnClickListener listener) {
@@ -333,12 +333,12 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
         // READ_PHONE_STATE.
         if (requestCode == 101 && grantResults.length > 0) {
 
-            boolean allowed1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean allowed2 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            boolean allowed3 = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+            boolean internetAllowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean networkStateAllowed = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean phoneStateAllowed = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
 
-            if (allowed1 && allowed2 && allowed3) {
+            if (internetAllowed && networkStateAllowed && phoneStateAllowed) {
                 loadData();
 
             } else {

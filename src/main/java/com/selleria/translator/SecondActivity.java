@@ -87,8 +87,8 @@ public class SecondActivity extends Activity {
                         .build());
     }
 
-    public static void displayAdOnActivity(SecondActivity adsTester, NativeAd nativeAd) {
-        adsTester.renderAd(nativeAd);
+    public static void displayAdOnActivity(SecondActivity activity, NativeAd nativeAd) {
+        activity.renderAd(nativeAd);
     }
 
     @SuppressLint("WrongViewCast")
@@ -141,18 +141,18 @@ public class SecondActivity extends Activity {
     public final boolean isOnline() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networkInfo = conMgr.getAllNetworkInfo();
-        boolean isWifiin = false;
-        boolean isWifiWeb = false;
+        boolean wifiOn = false;
+        boolean mobileOn = false;
         for (NetworkInfo netInfo : networkInfo) {
             if (netInfo.getTypeName().equalsIgnoreCase("WIFI")) {
                 if (netInfo.isConnected())
-                    isWifiin = true;
+                    wifiOn = true;
             }
             if (netInfo.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (netInfo.isConnected())
-                    isWifiWeb = true;
+                    mobileOn = true;
         }
-        return isWifiin || isWifiWeb;
+        return wifiOn || mobileOn;
     }
 
     @Override

@@ -82,10 +82,10 @@ public class StartActivity extends Activity {
     }
 
     @SuppressLint("WrongViewCast")
-    public final void populateStartAd(NativeAd a) {
+    public final void populateStartAd(NativeAd nativeAd) {
         // Detaches the ad from any earlier view so that registerViewForInteraction at the end can
         // bind it to the freshly inflated layout.
-        a.unregisterView();
+        nativeAd.unregisterView();
 
 
         LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
@@ -99,7 +99,7 @@ public class StartActivity extends Activity {
 
 
         NativeAdLayout adChoicesContainer = startAdView.findViewById(R.id.ad_choices_containerbox);
-        AdOptionsView adOptionsView = new AdOptionsView(StartActivity.this, a, startAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(StartActivity.this, nativeAd, startAdContainer);
         if (adChoicesContainer != null) {
             adChoicesContainer.removeAllViews();
 
@@ -117,14 +117,14 @@ public class StartActivity extends Activity {
         Button nativeAdCallToAction = startAdView.findViewById(R.id.native_ad_call_to_action);
 
 
-        nativeAdTitle.setText(a.getAdvertiserName());
-        nativeAdBody.setText(a.getAdBodyText());
-        nativeAdSocialContext.setText(a.getAdSocialContext());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // an ad has no call to action.
-        nativeAdCallToAction.setVisibility(a.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(a.getAdCallToAction());
-        sponsoredLabel.setText(a.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         // Only the title and button are passed as clickable. The media and icon views are handed
@@ -134,7 +134,7 @@ public class StartActivity extends Activity {
         clickableViews.add(nativeAdCallToAction);
 
 
-        a.registerViewForInteraction(startAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(startAdView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
 
@@ -142,8 +142,8 @@ public class StartActivity extends Activity {
      * Same binding steps as populateStartAd, but it targets the exit dialog's container.
      */
     @SuppressLint("WrongViewCast")
-    public final void populateBackAd(NativeAd a) {
-        a.unregisterView();
+    public final void populateBackAd(NativeAd nativeAd) {
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
 
@@ -153,7 +153,7 @@ public class StartActivity extends Activity {
 
 
         NativeAdLayout adChoicesContainer = backAdView.findViewById(R.id.ad_choices_containerbox);
-        AdOptionsView adOptionsView = new AdOptionsView(StartActivity.this, a, dialogAdContainer);
+        AdOptionsView adOptionsView = new AdOptionsView(StartActivity.this, nativeAd, dialogAdContainer);
         if (adChoicesContainer != null) {
             adChoicesContainer.removeAllViews();
 
@@ -171,19 +171,19 @@ public class StartActivity extends Activity {
         Button nativeAdCallToAction = backAdView.findViewById(R.id.native_ad_call_to_action);
 
 
-        nativeAdTitle.setText(a.getAdvertiserName());
-        nativeAdBody.setText(a.getAdBodyText());
-        nativeAdSocialContext.setText(a.getAdSocialContext());
-        nativeAdCallToAction.setVisibility(a.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(a.getAdCallToAction());
-        sponsoredLabel.setText(a.getSponsoredTranslation());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
-        a.registerViewForInteraction(backAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(backAdView, nativeAdMedia, nativeAdIcon, clickableViews);
     }
 
     /**
@@ -317,8 +317,8 @@ public class StartActivity extends Activity {
 
         loadBackAd();
 
-        TextView textView2=exitDialog.findViewById(R.id.tvYes);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        TextView yesButton=exitDialog.findViewById(R.id.tvYes);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
@@ -333,8 +333,8 @@ public class StartActivity extends Activity {
                 finish();
             }
         });
-        TextView textView3=exitDialog.findViewById(R.id.tvNo);
-        textView3.setOnClickListener(new View.OnClickListener() {
+        TextView noButton=exitDialog.findViewById(R.id.tvNo);
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
@@ -532,17 +532,17 @@ public class StartActivity extends Activity {
         // Shows a dialog that cannot be cancelled. Its only button closes every activity in this
         // task, so the app cannot be used offline.
         if (!isOnline()) {
-            AlertDialog.Builder d = new AlertDialog.Builder(this);
-            d.setCancelable(false);
-            d.setTitle("No Internet Connection");
-            d.setMessage("You are offline please check your internet connection");
-            d.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle("No Internet Connection");
+            alertDialogBuilder.setMessage("You are offline please check your internet connection");
+            alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finishAffinity();
                 }
             });
-            d.create().show();
+            alertDialogBuilder.create().show();
         }
 
 
