@@ -87,9 +87,9 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
         int res = 0;
 
         //string array of permissions,
-        String[] permissions = new String[]{android.Manifest.permission.INTERNET,
-                android.Manifest.permission.ACCESS_NETWORK_STATE,
-                android.Manifest.permission.READ_PHONE_STATE};
+        String[] permissions = new String[]{Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE};
 
         for (String perms : permissions) {
             res = ContextCompat.checkSelfPermission(this, perms);
@@ -145,7 +145,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                             // lists empty, but the adapter is still built below.
                             if (status.equals("1")) {
 
-                                JSONArray jsonarray = new JSONArray(data.toString());
+                                JSONArray jsonarray = new JSONArray(data);
                                 for (int i = 0; i < jsonarray.length(); i++) {
 
                                     // Every item must have id, category, image_path and
@@ -282,8 +282,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
                         }
                     });
 
-            AlertDialog alertDialog = alertDialogBuilder.create();
-            alertDialog.show();
+            alertDialogBuilder.create().show();
         }
 
 
@@ -345,7 +344,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
 
                 // If the rationale check is false, nothing happens and the list stays empty.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (shouldShowRequestPermissionRationale(android.Manifest.permission.READ_PHONE_STATE)) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
 
                         showDialog("You need to allow access to both the permissions",
                                 new DialogInterface.OnClickListener() {
@@ -355,7 +354,7 @@ public class MoreApp extends Activity implements AppListAdapter.OnItemClickListe
 
                                             // Asks again with the same permissions and code 101,
                                             // so the answer comes back to this method.
-                                            requestPermissions(new String[]{android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                                            requestPermissions(new String[]{Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                                                     Manifest.permission.READ_PHONE_STATE}, 101);
                                         }
 

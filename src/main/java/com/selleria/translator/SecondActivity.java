@@ -43,7 +43,7 @@ public class SecondActivity extends Activity {
      * ignored in onAdLoaded.
      */
     public final void loadNativeAd() {
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         nativeAd = new NativeAd(this, getString(R.string.Start_Native));
 
@@ -101,7 +101,7 @@ public class SecondActivity extends Activity {
         adLayout = (LinearLayout) inflater.inflate(R.layout.native_adunit_layout, adContainer, false);
         adContainer.addView(adLayout);
 
-        NativeAdLayout adChoicesContainer = (NativeAdLayout) adLayout.findViewById(R.id.ad_choices_containerbox);
+        NativeAdLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_containerbox);
         AdOptionsView adOptionsView = new AdOptionsView(SecondActivity.this, nativeAd, adContainer);
         if (adChoicesContainer != null) {
             adChoicesContainer.removeAllViews();
@@ -197,8 +197,7 @@ public class SecondActivity extends Activity {
                             SecondActivity.this.finishAffinity();
                         }
                     });
-            AlertDialog alertDialog = alertDialogBuilder.create();
-            alertDialog.show();
+            alertDialogBuilder.create().show();
         }
     }
 

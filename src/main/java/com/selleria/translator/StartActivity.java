@@ -42,7 +42,7 @@ import java.util.List;
 public class StartActivity extends Activity {
 
     public TextView startButton;
-    public static com.facebook.ads.InterstitialAd interstitialAd;
+    public static InterstitialAd interstitialAd;
     public LinearLayout moreButton,topButton;
 
     public NativeAd startNativeAd, backNativeAd;
@@ -349,7 +349,7 @@ public class StartActivity extends Activity {
      * replaces it with a new one. onDestroy destroys it and clears the field.
      */
     public final void loadInterstitial(){
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.main_interstitial));
+        interstitialAd = new InterstitialAd(this, getString(R.string.main_interstitial));
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -440,7 +440,7 @@ public class StartActivity extends Activity {
 
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
 
 
 
@@ -454,7 +454,7 @@ public class StartActivity extends Activity {
 
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
 
 
 
@@ -487,7 +487,7 @@ public class StartActivity extends Activity {
                             case R.id.Rate:
                                 // Opens the store details page whose id is this app's package
                                 // name.
-                                StartActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.getApplication().getPackageName())));
+                                StartActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + StartActivity.this.getApplication().getPackageName())));
                                 return true;
 
                             case R.id.Share:
